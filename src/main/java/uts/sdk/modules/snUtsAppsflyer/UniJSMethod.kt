@@ -1,0 +1,3 @@
+package uts.sdk.modules.snUtsAppsflyer
+
+@Retention(AnnotationRetention.RUNTIME) annotation class UniJSMethod

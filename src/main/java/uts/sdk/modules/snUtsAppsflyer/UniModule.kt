@@ -1,0 +1,5 @@
+package uts.sdk.modules.snUtsAppsflyer
+
+open class UniModule {
+    lateinit var mUniSDKInstance: UniSDKInstance;
+}

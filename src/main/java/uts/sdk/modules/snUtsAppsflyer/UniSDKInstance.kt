@@ -1,0 +1,7 @@
+package uts.sdk.modules.snUtsAppsflyer
+
+import android.content.Context
+
+open class UniSDKInstance {
+    lateinit var context: Context
+}

@@ -34,7 +34,6 @@ interface UTSAndroidHookProxy {
 
 open class UTSObject
 
-@Retention(AnnotationRetention.RUNTIME)
 annotation class JsonNotNull
 
 open class UTSJSONObject() {

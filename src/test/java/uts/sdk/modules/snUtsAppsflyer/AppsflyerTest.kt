@@ -1,5 +1,6 @@
 package uts.sdk.modules.snUtsAppsflyer
 
+import android.os.Looper
 import com.appsflyer.AppsFlyerLib
 import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts.UTSBridge
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
@@ -29,6 +31,15 @@ abstract class AppsflyerHost {
     }
 
     protected fun data(index: Int) = results[index].data.toFastJson()
+
+    // SDK 在后台线程完成后再回答：等到有 count 个结果（最多 10 秒）
+    protected fun awaitResults(count: Int) {
+        for (i in 0 until 100) {
+            if (results.size >= count) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)

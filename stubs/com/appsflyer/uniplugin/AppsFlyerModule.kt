@@ -28,15 +28,11 @@ open class AppsFlyerModule : UniModule() {
     private fun failure(code: Int, message: String?): Map<String, Any> =
         mapOf("code" to code, "data" to mapOf("error" to message))
 
-    private fun requestListener(callback: UniJSCallback, keepAlive: Boolean = false) =
+    private fun requestListener(answer: (Map<String, Any>) -> Unit) =
         object : AppsFlyerRequestListener {
-            override fun onSuccess() = answer(callback, success(), keepAlive)
-            override fun onError(code: Int, message: String) = answer(callback, failure(code, message), keepAlive)
+            override fun onSuccess() = answer(success())
+            override fun onError(code: Int, message: String) = answer(failure(code, message))
         }
-
-    private fun answer(callback: UniJSCallback, map: Map<String, Any>, keepAlive: Boolean) {
-        if (keepAlive) callback.invokeAndKeepAlive(map) else callback(map)
-    }
 
     // 转化数据回答 initSdk 的回调，应用打开归因回答 onAppOpenAttribution 的回调，都可能多次
     private val conversionListener = object : AppsFlyerConversionListener {
@@ -63,7 +59,7 @@ open class AppsFlyerModule : UniModule() {
         val devKey = options.getString("devKey")
         val application = AppsFlyerProxy.application!!
         af.init(devKey, conversionListener, application)
-        af.start(application, devKey, requestListener(callback, true))
+        af.start(application, devKey, requestListener(callback::invokeAndKeepAlive))
     }
 
     @UniJSMethod
@@ -84,7 +80,7 @@ open class AppsFlyerModule : UniModule() {
 
     @UniJSMethod
     fun logEvent(json: JSONObject, callback: UniJSCallback) {
-        af.logEvent(context, json.getString("eventName"), json.getJSONObject("eventValues"), requestListener(callback))
+        af.logEvent(context, json.getString("eventName"), json.getJSONObject("eventValues"), requestListener(callback::invoke))
     }
 
     @UniJSMethod

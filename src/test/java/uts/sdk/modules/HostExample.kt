@@ -19,6 +19,7 @@ import uts.sdk.modules.cmsBiometric.StartAuthOptionJSONObject
 import uts.sdk.modules.snUtsAppsflyer.AppHookProxy
 import uts.sdk.modules.snUtsAppsflyer.ISnUtsAppsflyerClientByJsProxy
 import uts.sdk.modules.snUtsAppsflyer.SnUtsAppsflyerResult
+import uts.sdk.modules.snUtsAppsflyer.awaitSdk
 import uts.sdk.modules.snUtsAppsflyer.getClientByJs
 import uts.sdk.modules.snUtsAppsflyer.myTestSyncByJs
 import uts.sdk.modules.yzcExit.backHomeByJs
@@ -68,11 +69,7 @@ class HostExample {
             linked = true
             printer("snUtsAppsflyer.generateInviteLink")(*args)
         })
-        for (i in 0 until 100) {
-            if (linked) break
-            Thread.sleep(100)
-            looper.idle()
-        }
+        awaitSdk { linked }
 
         backHomeByJs()
         println("yzcExit.backHome: task moved to back = ${shadowOf(activity).isTaskMovedToBack}")

@@ -25,7 +25,7 @@ class AppsflyerInitTest : AppsflyerHost() {
         client.setAppInviteOneLinkIDByJs("AbCd", callback)
         client.generateInviteLinkByJs(UTSJSONObject(mapOf("channel" to "wechat", "campaign" to "spring")), callback)
         // 短链请求在后台失败后，SDK 给出本地生成的长链
-        awaitResults(3)
+        awaitSdk { results.size >= 3 }
         val link = data(2).getString("link")
         assertTrue(link, link.contains("wechat") && link.contains("user-42"))
     }
@@ -34,7 +34,7 @@ class AppsflyerInitTest : AppsflyerHost() {
     fun appAttributionUrlReachesTheDeepLinkCallback() {
         client.onRegisterDeepLinkByJs(callback)
         client.performOnAppAttributionByJs(UTSJSONObject(mapOf("url" to "https://invite.example.com/AbCd?pid=spring")), callback)
-        awaitResults(2)
+        awaitSdk { results.size >= 2 }
         assertEquals(listOf<Number>(0, 0), results.map { it.code })
         val deepLink = results.firstNotNullOf { it.data.toFastJson().getString("deepLink") }
         assertTrue(deepLink, deepLink.contains("invite.example.com") && deepLink.contains("spring"))

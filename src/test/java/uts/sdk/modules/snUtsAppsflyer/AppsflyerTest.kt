@@ -31,14 +31,14 @@ abstract class AppsflyerHost {
     }
 
     protected fun data(index: Int) = results[index].data.toFastJson()
+}
 
-    // SDK 在后台线程完成后再回答：等到有 count 个结果（最多 10 秒）
-    protected fun awaitResults(count: Int) {
-        for (i in 0 until 100) {
-            if (results.size >= count) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+// SDK 在后台线程完成后再回答：等到 done（最多 10 秒），其间让主线程执行
+fun awaitSdk(done: () -> Boolean) {
+    for (i in 0 until 100) {
+        if (done()) return
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
 

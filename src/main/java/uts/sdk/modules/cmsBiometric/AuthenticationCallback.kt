@@ -15,6 +15,6 @@ open class AuthenticationCallback: BiometricPrompt.AuthenticationCallback() {
     }
     override fun onAuthenticationFailed() {
         super.onAuthenticationFailed()
-        lastStartAuthOption?.fail?.invoke(999, "验证失败")
+        // 单次未识别时提示框仍在、可再试，最终结果由 onAuthenticationSucceeded 或 onAuthenticationError 回调
     }
 }

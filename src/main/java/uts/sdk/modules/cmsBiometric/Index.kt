@@ -42,8 +42,9 @@ fun IsSupport(): Boolean {
     // 获取 BiometricManager 实例，用于后续判断生物识别功能是否可用
     val biometricManager = BiometricManager.from(UTSAndroid.getAppContext()!!)
     // 检查当前设备是否支持使用给定的认证方式（BIOMETRIC_STRONG、BIOMETRIC_WEAK 或 DEVICE_CREDENTIAL）进行认证
-    // 如果可以认证，则返回 true，表示设备支持该认证方式；否则返回 false
-    return biometricManager.canAuthenticate(BIOMETRIC_STRONG or BIOMETRIC_WEAK or DEVICE_CREDENTIAL) == BiometricManager.BIOMETRIC_SUCCESS
+    // 如果可以认证或仅是未录入，则返回 true，表示设备支持该认证方式；否则返回 false
+    val status = biometricManager.canAuthenticate(BIOMETRIC_STRONG or BIOMETRIC_WEAK or DEVICE_CREDENTIAL)
+    return status == BiometricManager.BIOMETRIC_SUCCESS || status == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED
 }
 
 /**
@@ -75,8 +76,9 @@ fun IsSupportForKey(key: String): Boolean {
     // 获取 BiometricManager 实例，用于后续判断生物识别功能是否可用
     val biometricManager = BiometricManager.from(UTSAndroid.getAppContext()!!)
     // 检查当前设备是否支持使用给定的认证方式（BIOMETRIC_STRONG、BIOMETRIC_WEAK 或 DEVICE_CREDENTIAL）进行认证
-    // 如果可以认证，则返回 true，表示设备支持该认证方式；否则返回 false
-    return biometricManager.canAuthenticate(biometricOption) == BiometricManager.BIOMETRIC_SUCCESS
+    // 如果可以认证或仅是未录入，则返回 true，表示设备支持该认证方式；否则返回 false
+    val status = biometricManager.canAuthenticate(biometricOption)
+    return status == BiometricManager.BIOMETRIC_SUCCESS || status == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED
 }
 
 /**
@@ -143,7 +145,8 @@ fun StartAuth(option: StartAuthOption) {
                 // 如果都不支持，则选择 DEVICE_CREDENTIAL
                 DEVICE_CREDENTIAL
             }
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+        // Android R 以下不能单独使用 DEVICE_CREDENTIAL，改用 BIOMETRIC_STRONG
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && biometricOption == DEVICE_CREDENTIAL) {
             biometricOption = BIOMETRIC_STRONG
         }
     }

@@ -30,10 +30,9 @@ class BiometricTest {
         UTSAndroid.attach(activity.application, activity)
     }
 
-    private fun noHardware() {
-        val manager = activity.getSystemService(BiometricManager::class.java)
-        Shadow.extract<ShadowBiometricManager>(manager).setCanAuthenticate(false)
-    }
+    private fun shadowManager() = Shadow.extract<ShadowBiometricManager>(activity.getSystemService(BiometricManager::class.java))
+
+    private fun noHardware() = shadowManager().setCanAuthenticate(false)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -62,8 +61,21 @@ class BiometricTest {
     }
 
     @Test
+    fun hardwareWithNothingEnrolledIsSupportedButNotEnrolled() {
+        // 影子把既非 strong 也非 credential 的类型原样作为结果返回：以此得到“有硬件、未录入”
+        shadowManager().setAuthenticatorType(BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED)
+        assertTrue(IsSupportByJs())
+        assertFalse(IsEnrolledByJs())
+        assertTrue(IsSupportForKeyByJs("weak"))
+        assertFalse(IsEnrolledForKeyByJs("weak"))
+    }
+
+    @Test
     fun startAuthSucceedsWhenTheSensorMatches() {
         StartAuthByJs(option(listOf("weak", "strong")))
+        idle()
+        // 一次未识别的指纹：提示框仍在，不算结果
+        ShadowBiometricPrompt.failCurrentSessionOnce()
         idle()
         val prompt = ShadowBiometricPrompt.getCurrentPrompt()!!
         assertEquals("登录", prompt.title)
@@ -75,14 +87,12 @@ class BiometricTest {
     }
 
     @Test
-    fun startAuthReportsFailedTriesAndErrors() {
+    fun startAuthReportsErrors() {
         StartAuthByJs(option(listOf("strong")))
-        idle()
-        ShadowBiometricPrompt.failCurrentSessionOnce()
         idle()
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "尝试次数过多")
         idle()
-        assertEquals(listOf("fail 999 验证失败", "fail 7 尝试次数过多"), results)
+        assertEquals(listOf("fail 7 尝试次数过多"), results)
     }
 
     @Test

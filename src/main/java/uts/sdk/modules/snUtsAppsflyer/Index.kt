@@ -34,7 +34,7 @@ fun myTestSync(): SnUtsAppsflyerResult {
  * Get Client
  */
 fun getClient(): ISnUtsAppsflyerClient {
-    return Hybrid.client as ISnUtsAppsflyerClient;
+    return Hybrid.client;
 }
 
 /**

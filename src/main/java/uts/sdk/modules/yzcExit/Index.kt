@@ -1,6 +1,5 @@
 package uts.sdk.modules.yzcExit
 
-import android.app.Activity
 import io.dcloud.uts.UTSAndroid
 
 fun backHome(){
